@@ -217,7 +217,6 @@ public class Main extends JavaPlugin implements Listener{
 						
 						if(usePermission) {
 							if (player.hasPermission(permission)) {	
-								// only the first configured command runs when a permission is required
 								for(String commandcom : getConfig().getStringList("Items." + items + ".Commands")) {
 									String replacedCommand = commandcom.replaceAll("%sender%", player.getName());
 									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), replacedCommand);
@@ -227,10 +226,10 @@ public class Main extends JavaPlugin implements Listener{
 									if(closeInventory == true) {
 										player.closeInventory();
 									}
-									// Returns from the whole handler, so later keys are not
-									// checked.
-									return;
 								}
+								// Returns from the whole handler, so later keys are not
+								// checked.
+								return;
 							}else {
 								player.sendMessage(getConfig().getString("GUI.no-permission").replaceAll("&", "§"));
 								if(closeInventory) {player.closeInventory();}

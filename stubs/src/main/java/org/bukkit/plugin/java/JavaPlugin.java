@@ -1,0 +1,55 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin.java;
+
+import java.io.*;
+import java.nio.file.Files;
+import java.util.Map;
+import org.bukkit.Server;
+import org.bukkit.command.*;
+import org.bukkit.configuration.ConfigurationSection;
+import org.yaml.snakeyaml.Yaml;
+
+public abstract class JavaPlugin {
+	private Map<String, Object> description = resource("plugin.yml");
+	private File file = new File("plugins/" + description.get("name"), "config.yml");
+	private Map<String, Object> values;
+	private ConfigurationSection config;
+
+	/** The stand-in hosts one plugin: constructing it starts a fresh server around it. */
+	public JavaPlugin() { new Server(this); }
+
+	public static Map<String, Object> resource(String name) {
+		return new Yaml().load(JavaPlugin.class.getClassLoader().getResourceAsStream(name));
+	}
+
+	public Map<String, Object> getDescription() { return description; }
+
+	public ConfigurationSection getConfig() {
+		if (config == null) reloadConfig();
+		return config;
+	}
+
+	public void reloadConfig() {
+		try {
+			values = file.exists() ? new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8")) : resource("config.yml");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		config = new ConfigurationSection(values, resource("config.yml"));
+	}
+
+	public void saveConfig() {
+		getConfig();
+		file.getParentFile().mkdirs();
+		try {
+			Files.write(file.toPath(), new Yaml().dump(values).getBytes("UTF-8"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public void onEnable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+}
