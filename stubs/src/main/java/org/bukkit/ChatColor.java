@@ -5,6 +5,6 @@ public final class ChatColor {
 	public static final String RED = "\u00a7c";
 
 	public static String translateAlternateColorCodes(char code, String text) {
-		return text.replaceAll(code + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
+		return text.replaceAll(code + "(?=[0-9a-fk-or])", "\u00a7");
 	}
 }

@@ -12,6 +12,6 @@ public enum Material {
 		for (Material material : values()) {
 			if (material.id == id) return material;
 		}
-		throw new IllegalArgumentException("no material with id " + id);
+		return null;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server, hosting one plugin; its main is the start (see README.md).
+// Bukkit server stand-in. Its main is the start: see README.md.
 package org.bukkit;
 
 import java.util.*;
@@ -22,7 +22,6 @@ public class Server {
 
 	public PluginManager getPluginManager() { return pluginManager; }
 
-	/** Loads the plugin that plugin.yml names and hands it an action a line of standard input. */
 	public static void main(String[] args) throws Exception {
 		((JavaPlugin) Class.forName((String) JavaPlugin.resource("plugin.yml").get("main")).getConstructor().newInstance()).onEnable();
 		Map<String, Player> players = new HashMap<>();

@@ -5,12 +5,8 @@ import java.util.*;
 
 public class ConfigurationSection {
 	private Map<String, Object> values;
-	private Map<String, Object> defaults;
 
-	public ConfigurationSection(Map<String, Object> values, Map<String, Object> defaults) {
-		this.values = values;
-		this.defaults = defaults;
-	}
+	public ConfigurationSection(Map<String, Object> values) { this.values = values; }
 
 	private Object get(String path) {
 		Object value = values;
@@ -31,15 +27,14 @@ public class ConfigurationSection {
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path), null) : null;
+		return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
 	}
 
 	public Set<String> getKeys(boolean deep) { return values.keySet(); }
 	public ConfigurationSection options() { return this; }
 
+	/** JavaPlugin adds the defaults anyway. */
 	public void copyDefaults(boolean copy) {
-		if (copy) defaults.forEach(values::putIfAbsent);
 	}
 }

@@ -10,19 +10,16 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
-	private Map<String, Object> description = resource("plugin.yml");
-	private File file = new File("plugins/" + description.get("name"), "config.yml");
+	private File file = new File("plugins/" + resource("plugin.yml").get("name"), "config.yml");
 	private Map<String, Object> values;
 	private ConfigurationSection config;
 
-	/** The stand-in hosts one plugin: constructing it starts a fresh server around it. */
+	/** Hosts this plugin on a fresh server. */
 	public JavaPlugin() { new Server(this); }
 
 	public static Map<String, Object> resource(String name) {
 		return new Yaml().load(JavaPlugin.class.getClassLoader().getResourceAsStream(name));
 	}
-
-	public Map<String, Object> getDescription() { return description; }
 
 	public ConfigurationSection getConfig() {
 		if (config == null) reloadConfig();
@@ -30,16 +27,16 @@ public abstract class JavaPlugin {
 	}
 
 	public void reloadConfig() {
+		values = resource("config.yml");
 		try {
-			values = file.exists() ? new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8")) : resource("config.yml");
+			if (file.exists()) values.putAll(new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8")));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		config = new ConfigurationSection(values, resource("config.yml"));
+		config = new ConfigurationSection(values);
 	}
 
 	public void saveConfig() {
-		getConfig();
 		file.getParentFile().mkdirs();
 		try {
 			Files.write(file.toPath(), new Yaml().dump(values).getBytes("UTF-8"));
@@ -48,8 +45,7 @@ public abstract class JavaPlugin {
 		}
 	}
 
-	public void onEnable() {
-	}
+	public void onEnable() { }
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 }
