@@ -91,8 +91,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onJoin(PlayerJoinEvent e){
 		Player player = e.getPlayer();
 		if (useItem==true){
-			 // Rebuilt on every join and shared across players. The interact handler reads only
-			 // its material from here.
+			 // Rebuilt on every join and shared across players.
 			 item = new ItemStack(getConfig().getInt("OnJoin.ID"),1 ,(short)getConfig().getInt("OnJoin.Data"));
 			ItemMeta itemMeta =item.getItemMeta();
 			itemMeta.setDisplayName(getConfig().getString("OnJoin.Name").replaceAll("&", "§"));
@@ -112,7 +111,7 @@ public class Main extends JavaPlugin implements Listener{
 	      if (useItem==true){
 	    	  // Only the material is compared. Any item of that type opens the menu, whatever its
 	    	  // name or lore.
-	    	  if (e.getItem() != null && e.getItem().getType()==item.getType()){
+	    	  if (e.getItem() != null && e.getItem().getType()==Material.getMaterial(getConfig().getInt("OnJoin.ID"))){
 	   	      if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getItem() != null && e.getItem().getType() != Material.AIR){
 		        	openGUI(player);
 		        }
@@ -189,9 +188,7 @@ public class Main extends JavaPlugin implements Listener{
 		ItemStack currentItem = e.getCurrentItem();
 		
 		Inventory inventory = e.getInventory();				
-		// Menu clicks are recognised only by title. Any inventory with the same title is treated
-		// as the menu.
-		if (inventory.getName().equals(inv.getName())) {
+		if (inventory.equals(inv)) {
 			
 			ConfigurationSection configsec = getConfig().getConfigurationSection("Items");
 			for (String items : getConfig().getConfigurationSection("Items").getKeys(false)) {
@@ -213,19 +210,19 @@ public class Main extends JavaPlugin implements Listener{
 				
 				// Matching is by substring of the display name. One clicked item can match several
 				// keys, and each match is handled in key order.
-				if (currentItem.getItemMeta().hasDisplayName() && currentItem.getItemMeta().getDisplayName().contains(name)) {
+				if (inv.equals(e.getClickedInventory()) && currentItem.getItemMeta().hasDisplayName() && currentItem.getItemMeta().getDisplayName().contains(name)) {
 						
 						if(usePermission) {
 							if (player.hasPermission(permission)) {	
 								for(String commandcom : getConfig().getStringList("Items." + items + ".Commands")) {
 									String replacedCommand = commandcom.replaceAll("%sender%", player.getName());
 									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), replacedCommand);
-									if(useBungee == true){
-										changeToServer(player, s);
-									}
-									if(closeInventory == true) {
-										player.closeInventory();
-									}
+								}
+								if(useBungee == true){
+									changeToServer(player, s);
+								}
+								if(closeInventory == true) {
+									player.closeInventory();
 								}
 								// Returns from the whole handler, so later keys are not
 								// checked.
@@ -236,19 +233,17 @@ public class Main extends JavaPlugin implements Listener{
 								
 							}
 						}else {
-							// Every command runs. The server switch and inventory close repeat
-							// once per command, and nothing happens when the list is empty.
 							for(String commandcom : getConfig().getStringList("Items." + items + ".Commands")) {
 								String replacedCommand = commandcom.replaceAll("%sender%", player.getName());
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), replacedCommand);
-								
-									if(useBungee == true){
-										changeToServer(player, s);
-										
-									}
-									if(closeInventory == true) {
-										player.closeInventory();}
 							}
+							
+							if(useBungee == true){
+								changeToServer(player, s);
+								
+							}
+							if(closeInventory == true) {
+								player.closeInventory();}
 							
 						}
 					

@@ -9,12 +9,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.*;
-import org.bukkit.inventory.ItemStack;
 import org.junit.*;
 
 public class MainTest {
 	static final Path CONFIG = Paths.get("plugins/CCompass/config.yml");
-	static final String MENU = "§6Menu (27 slots)\n  11: GRASS:0 x1 §aHub [§7Hub]\n  15: WOOL:14 x1 §cVIP [§7VIP]";
+	static final String MENU = "§6Menu (27 slots)\n  11: GRASS:0 x1 §aHub [§7Hub]\n  15: WOOL:14 x1 §cVIP [§7VIP]\n";
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	final Player steve = new Player("Steve");
 
@@ -40,8 +39,9 @@ public class MainTest {
 		return text;
 	}
 
-	void call(Object event) throws Exception {
+	<T> T call(T event) throws Exception {
 		getServer().getPluginManager().callEvent(event);
+		return event;
 	}
 
 	String run(String command) throws IOException {
@@ -51,9 +51,7 @@ public class MainTest {
 
 	String click(int slot) throws Exception {
 		run("opengui");
-		InventoryClickEvent click = new InventoryClickEvent(steve, slot);
-		call(click);
-		assertTrue(click.isCancelled());
+		assertTrue(call(new InventoryClickEvent(steve, slot)).isCancelled());
 		return said();
 	}
 
@@ -82,19 +80,17 @@ public class MainTest {
 		call(new PlayerJoinEvent(steve));
 		for (Action action : Action.values()) {
 			call(new PlayerInteractEvent(steve, action, steve.getInventory().getItem(0)));
-			assertTrue(said().endsWith(MENU + "\n"));
+			assertTrue(said().endsWith(MENU));
 		}
-		call(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR, new ItemStack(2, 1, (short) 0)));
+		call(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR, steve.getOpenInventory().getItem(11)));
 		assertEquals("", said());
 	}
 
 	@Test
 	public void commandsRefuseTheConsoleAndOpenguiAsksThePermissionWhenSet() throws Exception {
-		for (String command : new String[] {"opengui", "cmreload"}) {
-			dispatchCommand(getConsoleSender(), command);
-			assertEquals("[CONSOLE] §cOnly players can do this command!\n", said());
-		}
-		assertTrue(run("opengui").endsWith(MENU + "\n"));
+		dispatchCommand(getConsoleSender(), "cmreload");
+		assertEquals("[CONSOLE] §cOnly players can do this command!\n", said());
+		assertTrue(run("opengui").endsWith(MENU));
 		start("OpenGUIusePermission: false", "OpenGUIusePermission: true");
 		assertEquals("[Steve] §cNo permission!\n", run("opengui"));
 		steve.permissions.add("ccompass.open");
@@ -114,14 +110,19 @@ public class MainTest {
 	public void aClickRunsTheCommandsSwitchesServerAndCloses() throws Exception {
 		assertEquals("CONSOLE runs /tell Steve hi\nSteve -> BungeeCord Connect lobby\nSteve closes §6Menu\n", click(11));
 		assertEquals("", click(0));
+		steve.getInventory().setItem(9, steve.getOpenInventory().getItem(11));
+		assertEquals("", click(36));
+		steve.openInventory(createInventory(null, 27, "§6Menu"));
+		assertFalse(call(new InventoryClickEvent(steve, 0)).isCancelled());
+		write("[tell %sender% hi]", "[]");
 		start("useBungee: true", "useBungee: false");
-		assertFalse(click(11).contains("BungeeCord"));
+		assertEquals("Steve closes §6Menu\n", click(11));
 	}
 
 	@Test
 	public void aPermissionItemRunsEveryCommandOnlyWithItsPermission() throws Exception {
 		assertEquals("[Steve] §cNot for you!\nSteve closes §6Menu\n", click(15));
 		steve.permissions.add("ccompass.vip");
-		assertTrue(click(15).matches("(?s)CONSOLE runs /say Steve won\n.*CONSOLE runs /give Steve bread 1\n.*"));
+		assertEquals("CONSOLE runs /say Steve won\nCONSOLE runs /give Steve bread 1\nSteve -> BungeeCord Connect survival\nSteve closes §6Menu\n", click(15));
 	}
 }

@@ -35,6 +35,5 @@ public class ConfigurationSection {
 	public ConfigurationSection options() { return this; }
 
 	/** JavaPlugin adds the defaults anyway. */
-	public void copyDefaults(boolean copy) {
-	}
+	public void copyDefaults(boolean copy) { }
 }

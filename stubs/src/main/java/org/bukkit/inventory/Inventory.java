@@ -15,6 +15,7 @@ public class Inventory {
 	}
 
 	public String getName() { return name; }
+	public int getSize() { return items.length; }
 	public ItemStack getItem(int slot) { return items[slot]; }
 
 	public void setItem(int slot, ItemStack item) {

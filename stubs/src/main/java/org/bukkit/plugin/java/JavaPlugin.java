@@ -14,7 +14,6 @@ public abstract class JavaPlugin {
 	private Map<String, Object> values;
 	private ConfigurationSection config;
 
-	/** Hosts this plugin on a fresh server. */
 	public JavaPlugin() { new Server(this); }
 
 	public static Map<String, Object> resource(String name) {
