@@ -70,16 +70,16 @@ public class Main extends JavaPlugin implements Listener{
 	// menu.
 	for (String items : getConfig().getConfigurationSection("Items").getKeys(false)) {
 			
-			ItemStack Ammeri5 = new ItemStack(getConfig().getInt("Items." + items + ".ID"), getConfig().getInt("Items." + items + ".Amount"), (short)getConfig().getInt("Items." + items + ".Data"));
-			ItemMeta Ammeri5Meta = Ammeri5.getItemMeta();
-			Ammeri5Meta.setDisplayName(getConfig().getString("Items." + items + ".Name").replaceAll("&", "§"));
-			ArrayList<String> Ammeri5Lore = new ArrayList<>();
+			ItemStack menuItem = new ItemStack(getConfig().getInt("Items." + items + ".ID"), getConfig().getInt("Items." + items + ".Amount"), (short)getConfig().getInt("Items." + items + ".Data"));
+			ItemMeta menuItemMeta = menuItem.getItemMeta();
+			menuItemMeta.setDisplayName(getConfig().getString("Items." + items + ".Name").replaceAll("&", "§"));
+			ArrayList<String> menuItemLore = new ArrayList<>();
 			for(String s : getConfig().getStringList("Items." + items + ".Lores")){
-			Ammeri5Lore.add(ChatColor.translateAlternateColorCodes('&', s));
+			menuItemLore.add(ChatColor.translateAlternateColorCodes('&', s));
 			}
-			Ammeri5Meta.setLore(Ammeri5Lore);
-			Ammeri5.setItemMeta(Ammeri5Meta);
-			setItem(getConfig().getInt("Items." + items + ".Slot"), Ammeri5, inv);
+			menuItemMeta.setLore(menuItemLore);
+			menuItem.setItemMeta(menuItemMeta);
+			setItem(getConfig().getInt("Items." + items + ".Slot"), menuItem, inv);
 			player.openInventory(inv);
 		}	
 	}
@@ -95,11 +95,11 @@ public class Main extends JavaPlugin implements Listener{
 			 item = new ItemStack(getConfig().getInt("OnJoin.ID"),1 ,(short)getConfig().getInt("OnJoin.Data"));
 			ItemMeta itemMeta =item.getItemMeta();
 			itemMeta.setDisplayName(getConfig().getString("OnJoin.Name").replaceAll("&", "§"));
-			ArrayList<String> Arraylist = new ArrayList<>();
+			ArrayList<String> lore = new ArrayList<>();
 			for(String s1 : getConfig().getStringList("OnJoin.Lores")){
-				Arraylist.add(ChatColor.translateAlternateColorCodes('&', s1));
+				lore.add(ChatColor.translateAlternateColorCodes('&', s1));
 			}
-			itemMeta.setLore(Arraylist);
+			itemMeta.setLore(lore);
 			item.setItemMeta(itemMeta);
 			player.getInventory().setItem(getConfig().getInt("OnJoin.Slot"), item);
 		}
@@ -137,11 +137,11 @@ public class Main extends JavaPlugin implements Listener{
 				item = new ItemStack(getConfig().getInt("OnJoin.ID"),1 ,(short)getConfig().getInt("OnJoin.Data"));
 				ItemMeta itemMeta =item.getItemMeta();
 				itemMeta.setDisplayName(getConfig().getString("OnJoin.Name").replaceAll("&", "§"));
-				ArrayList<String> Arraylist = new ArrayList<>();
+				ArrayList<String> lore = new ArrayList<>();
 				for(String s1 : getConfig().getStringList("OnJoin.Lores")){
-					Arraylist.add(ChatColor.translateAlternateColorCodes('&', s1));
+					lore.add(ChatColor.translateAlternateColorCodes('&', s1));
 				}
-				itemMeta.setLore(Arraylist);
+				itemMeta.setLore(lore);
 				item.setItemMeta(itemMeta);
 				player.getInventory().setItem(getConfig().getInt("OnJoin.Slot"), item);
 			}
@@ -204,7 +204,7 @@ public class Main extends JavaPlugin implements Listener{
 			
 				String name = configsec.getString(items + ".Name").replaceAll("&", "§");
 				String permission = getConfig().getString("Items." + items + ".Permission");
-				String s = getConfig().getString("Items." + items + ".server");
+				String server = getConfig().getString("Items." + items + ".server");
 				Boolean usePermission = getConfig().getBoolean("Items." + items + ".usePermission");
 				Boolean closeInventory = getConfig().getBoolean("Items." + items + ".CloseInventoryOnClick");
 				
@@ -214,12 +214,12 @@ public class Main extends JavaPlugin implements Listener{
 						
 						if(usePermission) {
 							if (player.hasPermission(permission)) {	
-								for(String commandcom : getConfig().getStringList("Items." + items + ".Commands")) {
-									String replacedCommand = commandcom.replaceAll("%sender%", player.getName());
+								for(String command : getConfig().getStringList("Items." + items + ".Commands")) {
+									String replacedCommand = command.replaceAll("%sender%", player.getName());
 									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), replacedCommand);
 								}
 								if(useBungee == true){
-									changeToServer(player, s);
+									changeToServer(player, server);
 								}
 								if(closeInventory == true) {
 									player.closeInventory();
@@ -233,13 +233,13 @@ public class Main extends JavaPlugin implements Listener{
 								
 							}
 						}else {
-							for(String commandcom : getConfig().getStringList("Items." + items + ".Commands")) {
-								String replacedCommand = commandcom.replaceAll("%sender%", player.getName());
+							for(String command : getConfig().getStringList("Items." + items + ".Commands")) {
+								String replacedCommand = command.replaceAll("%sender%", player.getName());
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), replacedCommand);
 							}
 							
 							if(useBungee == true){
-								changeToServer(player, s);
+								changeToServer(player, server);
 								
 							}
 							if(closeInventory == true) {
