@@ -106,7 +106,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 
 	@EventHandler
-	public void oninteract(PlayerInteractEvent e){
+	public void onInteract(PlayerInteractEvent e){
 	      Player player = e.getPlayer();
 	      if (useItem==true){
 	    	  // Only the material is compared. Any item of that type opens the menu, whatever its
@@ -155,11 +155,11 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		
 		// Read on each command, unlike the field-level settings, so a reload takes effect here.
-		Boolean usePermissionOfCOmmands = getConfig().getBoolean("Command.OpenGUIusePermission");
+		Boolean usePermissionOfCommands = getConfig().getBoolean("Command.OpenGUIusePermission");
 		String permission = getConfig().getString("Command.permission");
 		Player player = (Player) sender; 
 		if (command.getName().equals("opengui")) {
-			if (usePermissionOfCOmmands == true) {
+			if (usePermissionOfCommands == true) {
 				if (player.hasPermission(permission)) {
 					openGUI(player);
 					return true;
@@ -183,7 +183,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onInventorYcLICK(InventoryClickEvent e){
+	public void onInventoryClick(InventoryClickEvent e){
 		Player player = (org.bukkit.entity.Player) e.getWhoClicked();
 		ItemStack currentItem = e.getCurrentItem();
 		
