@@ -184,7 +184,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e){
-		Player player = (org.bukkit.entity.Player) e.getWhoClicked();
+		Player player = (Player) e.getWhoClicked();
 		ItemStack currentItem = e.getCurrentItem();
 		
 		Inventory inventory = e.getInventory();				
