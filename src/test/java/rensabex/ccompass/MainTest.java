@@ -20,8 +20,12 @@ public class MainTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		Files.deleteIfExists(CONFIG);
 		new Main().onEnable();
+	}
+
+	@After
+	public void clean() throws Exception {
+		Files.delete(CONFIG);
 	}
 
 	void write(String text, String replacement) throws IOException {
